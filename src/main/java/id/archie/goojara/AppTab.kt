@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Entries and ordinal follow declaration order, so reordering these lines changes both.
  */
-private enum class AppTab(
+internal enum class AppTab(
     val label: String,
     val icon: ImageVector
 ) {

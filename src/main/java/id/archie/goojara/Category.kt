@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * A data class, so Categories with equal fields compare equal.
  */
-private data class Category(
+internal data class Category(
     val title: String,
     val detail: String,
     val icon: ImageVector,

@@ -1,26 +1,43 @@
 package id.archie.goojara
 
 import android.view.View
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawing
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Movie
+import androidx.compose.material.icons.filled.Tv
+import androidx.compose.material3.Icon
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.ListItem
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.NavigationRail
 import androidx.compose.material3.NavigationRailItem
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 
 @Composable
 internal fun BoxWithConstraintsScope.GoojaraAppBoxContent(
@@ -82,5 +99,45 @@ internal fun BoxWithConstraintsScope.GoojaraAppBoxContent(
                 AppTab.Search -> SearchScreen(modifier = Modifier.weight(1f).fillMaxHeight(), onSearch = { q -> onSearch(q); selectedTab = AppTab.Browse }, onBack = { selectedTab = AppTab.Home })
             }
         }
+    }
+}
+
+internal val Ink = Color(0xFF0B0B0E)
+
+@Composable
+internal fun HomeScreen(modifier: Modifier, onOpen: (String) -> Unit, onOpenSearch: () -> Unit) {
+    Column(modifier) {
+        listOf(
+            Category("Movies", "Films", Icons.Filled.Movie, "/watch-movies"),
+            Category("Series", "TV shows", Icons.Filled.Tv, "/watch-series"),
+        ).forEach { ListItem({ Text(it.title) }, Modifier.clickable { onOpen(it.path) }, supportingContent = { Text(it.detail) }, leadingContent = { Icon(it.icon, null) }) }
+        ListItem({ Text("Search the site") }, Modifier.clickable(onClick = onOpenSearch))
+    }
+}
+
+@Composable
+internal fun BrowseScreen(modifier: Modifier, webContent: View, pageProgress: Int, onLoadUrl: (String) -> Unit, onReload: () -> Unit, onBack: () -> Unit) {
+    BackHandler(onBack = onBack)
+    Column(modifier) {
+        Row {
+            TextButton({ onLoadUrl("/") }) { Text("Start page") }
+            TextButton(onReload) { Text("Reload") }
+        }
+        if (pageProgress < 100) LinearProgressIndicator({ pageProgress / 100f })
+        AndroidView({ webContent }, Modifier.fillMaxSize())
+    }
+}
+
+@Composable
+internal fun SearchScreen(modifier: Modifier, onSearch: (String) -> Unit, onBack: () -> Unit) {
+    BackHandler(onBack = onBack)
+    var query by remember { mutableStateOf("") }
+    fun submit() = query.trim().takeIf { it.isNotEmpty() }?.let(onSearch)
+    Row(modifier) {
+        OutlinedTextField(
+            query, { query = it }, Modifier.weight(1f), label = { Text("Query") }, singleLine = true,
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search), keyboardActions = KeyboardActions(onSearch = { submit() }),
+        )
+        TextButton({ submit() }) { Text("Search") }
     }
 }
